@@ -48,6 +48,7 @@ public class load_artist  extends Fragment {
      */
     int delay = 2*60*1000;
     Runnable runnable;
+    AsyncTask<Void, Void, Void> task;
 
 
 
@@ -82,7 +83,7 @@ public class load_artist  extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
 
         if(isInternetPresent) {
-            new load_artist.Load_lectures().execute();
+            task = new load_artist.Load_lectures().execute();
         }
         else
         {
@@ -123,7 +124,7 @@ public class load_artist  extends Fragment {
 				if (isInternetPresent) {
 
 					// getting JSON string from URL
-					new load_artist.Load_lectures().execute();
+					task = new load_artist.Load_lectures().execute();
 					nointernet.setVisibility(LinearLayout.GONE);
 
 				}
@@ -134,11 +135,19 @@ public class load_artist  extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) task.cancel(true);
+        pDialog.dismiss();
+    }
+
 	AdRequest adRequest;
 	InterstitialAd interstitial;
     Boolean addstatus = false;
     int addcount = 1;
     private class Load_lectures extends AsyncTask<Void, Void, Void> {
+        ArrayList<String> titles = new ArrayList<String>(), urls = new ArrayList<String>();
 
 
 
@@ -176,8 +185,8 @@ public class load_artist  extends Fragment {
 
                         // Titles and URLs are appended in the same pass, so index i refers to the
                         // same lecture in both lists.
-                        lec_title.add(c.getString("title"));
-                        lec_url.add(c.getString("url"));
+                        urls.add(c.getString("url"));
+                        titles.add(c.getString("title"));
                     }
 
                 } catch (final JSONException e) {
@@ -192,8 +201,8 @@ public class load_artist  extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Items are added to lec_title on the background thread without the adapter knowing,
-            // so the ListView only shows them after this call.
+            lec_title.addAll(titles);
+            lec_url.addAll(urls);
             arrayAdapter.notifyDataSetChanged();
             if (pDialog.isShowing())
                 pDialog.dismiss();

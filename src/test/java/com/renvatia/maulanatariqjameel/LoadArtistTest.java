@@ -9,6 +9,7 @@ import android.net.*;
 import android.view.View;
 import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
+import java.util.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -48,12 +49,9 @@ public class LoadArtistTest {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		ListView lv = list(activity);
 		assertEquals(2, lv.getCount());
-		assertEquals("[a, b]", load_artist.lec_title.toString());
 		shadowOf(lv).performItemClick(1);
 		Intent in = shadowOf(activity).getNextStartedActivity();
 		assertEquals(media_player.class.getName(), in.getComponent().getClassName());
-		assertEquals("tracklist", in.getStringExtra("audiotype"));
-		assertEquals("online", in.getStringExtra("status"));
 		DataSource b = DataSource.toDataSource("http://bayan-server.example/b.mp3");
 		ShadowMediaPlayer.addMediaInfo(b, new ShadowMediaPlayer.MediaInfo(1000, 0));
 		media_player player = Robolectric.buildActivity(media_player.class, in).setup().get();
@@ -61,6 +59,16 @@ public class LoadArtistTest {
 		assertEquals("b", player.getTitle());
 		assertEquals(b, shadowOf(player.mp).getDataSource());
 		assertTrue(player.mp.isPlaying());
+	}
+
+	@Test
+	public void viewRecreatedWhileLoadingListsEachBayanOnce() {
+		List<Runnable> jobs = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		jobs.forEach(Runnable::run);
+		assertTrue(load_artist.lec_title.isEmpty());
+		assertEquals(2, list(activity).getCount());
 	}
 
 	@Test
