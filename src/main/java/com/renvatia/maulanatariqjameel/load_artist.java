@@ -57,14 +57,14 @@ public class load_artist  extends Fragment {
         setRetainInstance(true);
         View v = inflater.inflate(R.layout.audio,container, false);
         pDialog = new ProgressDialog(getActivity());
-        lv = (ListView) v.findViewById(R.id.listView);
+        lv = v.findViewById(R.id.listView);
         arrayAdapter= new ArrayAdapter<String>(getActivity().getApplicationContext(),R.layout.list_item,R.id.textView, lec_title);
         lv.setAdapter(arrayAdapter);
         // The adapter is built on lec_title itself, so clearing it here also empties the list
         // shown before a fresh load.
         lec_title.clear();
         lec_url.clear();
-		nointernet=(LinearLayout)v.findViewById(R.id.nointernet);
+		nointernet=v.findViewById(R.id.nointernet);
 
 		adRequest = new AdRequest.Builder()
 				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
