@@ -83,7 +83,7 @@ public class load_artist  extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
 
         if(isInternetPresent) {
-            task = new load_artist.Load_lectures().execute();
+            task = new Load_lectures().execute();
         }
         else
         {
@@ -124,7 +124,7 @@ public class load_artist  extends Fragment {
 				if (isInternetPresent) {
 
 					// getting JSON string from URL
-					task = new load_artist.Load_lectures().execute();
+					task = new Load_lectures().execute();
 					nointernet.setVisibility(LinearLayout.GONE);
 
 				}
