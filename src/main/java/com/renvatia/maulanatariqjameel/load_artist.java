@@ -176,17 +176,17 @@ public class load_artist  extends Fragment {
             // A null response skips parsing, but onPostExecute still runs and closes the dialog.
             if (jsonStr != null) {
                 try {
-                    JSONArray contacts = new JSONArray(jsonStr);
+                    JSONArray bayans = new JSONArray(jsonStr);
 
                     // current_record keeps a running total across loads; an empty array adds 0.
-                    current_record = current_record + contacts.length();
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    current_record = current_record + bayans.length();
+                    for (int i = 0; i < bayans.length(); i++) {
+                        JSONObject bayan = bayans.getJSONObject(i);
 
                         // Titles and URLs are appended in the same pass, so index i refers to the
                         // same lecture in both lists.
-                        urls.add(c.getString("url"));
-                        titles.add(c.getString("title"));
+                        urls.add(bayan.getString("url"));
+                        titles.add(bayan.getString("title"));
                     }
 
                 } catch (final JSONException e) {
